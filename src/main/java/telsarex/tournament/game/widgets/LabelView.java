@@ -1,0 +1,33 @@
+package telsarex.tournament.game.widgets;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import telsarex.tournament.game.GameActivity;
+
+/**
+ * Single-line, centered, tinted text cell; long text is cut with an ellipsis.
+ */
+public class LabelView extends TextView {
+	
+	private final int color = Color.argb(175, 0, 0, 0);
+    private final int backgroundColor = Color.argb(100, 255, 165, 0);
+	private final GameActivity gameActivity;
+	
+	
+	public LabelView(GameActivity gameActivity, String label, int textHeight) {
+		super(gameActivity);
+		this.setGravity(Gravity.CENTER);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_SP, textHeight);
+		this.setText(label);
+		this.setTextColor(color);
+		this.setBackgroundColor(backgroundColor);
+		this.setSingleLine();
+		this.setEllipsize(TextUtils.TruncateAt.END);
+		this.gameActivity = gameActivity;
+	}
+
+}
