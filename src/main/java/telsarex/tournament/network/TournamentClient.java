@@ -75,7 +75,7 @@ public class TournamentClient {
     }
 
     public static void main(String[] args) throws Exception {
-        final TournamentClient client = new TournamentClient("tournament.example", 9934);
+        final TournamentClient client = new TournamentClient(System.getProperty("tournament.host", "tournament.example"), 9934);
 
         client.setTournamentListener(new TournamentListener() {
 

@@ -1,6 +1,7 @@
 package telsarex.tournament.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.games.GamesClient;
@@ -23,22 +26,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import telsarex.tournament.R;
+import telsarex.tournament.game.model.PlayerInfo;
+import telsarex.tournament.game.model.Round;
 import telsarex.tournament.game.widgets.MenuItemView;
+import telsarex.tournament.network.TournamentClient;
+import telsarex.tournament.network.TournamentListener;
+import telsarex.tournament.network.TournamentProtocol;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The screens before a tournament, driven as a player does: menu items are touched with real
- * MotionEvents and the stand-in games service answers on the main looper.
+ * The game's screens, driven as a player does: menu items and cells are touched with real
+ * MotionEvents, the stand-in games service answers on the main looper, and tournaments are played
+ * against a TournamentServer on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private GameActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        startServer();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
@@ -123,6 +134,213 @@ public class GameActivityTest {
         assertTrue(client().unlockedAchievements.contains(activity.getString(R.string.top_10_percentage)));
     }
 
+    @Test
+    public void playJoinsAGameOfTenWithTheSameComputerPlayersOnEveryClient() throws Exception {
+        GameActivity first = activity;
+        GameActivity other = Robolectric.buildActivity(GameActivity.class).setup().get();
+        signIn();
+        tap("Play >");
+        activity = other;
+        signIn();
+        tap("Play >");
+        awaitTournament();
+        activity = first;
+        awaitTournament();
+        idle();
+
+        List<String> texts = texts();
+        assertEquals("0/11", texts.get(texts.indexOf("Round") + 1));
+        int pool = 0;
+        int npcs = 0;
+        for (PlayerInfo p : activity.tournament.players) {
+            pool += p.fee;
+            if (p.npc) {
+                npcs++;
+                assertTrue(activity.npcNameCandidates.contains(p.name));
+                assertTrue(texts.contains(p.name));
+            }
+        }
+        assertEquals(8, npcs);
+        assertEquals(10, activity.tournament.players.size());
+        assertEquals("$" + pool, texts.get(texts.indexOf("Bounty Pool") + 1));
+        assertEquals(activity.tournament.players.toString(), other.tournament.players.toString());
+    }
+
+    @Test
+    public void aRoundIsPlayedFromMemoryAndAMissEndsIt() throws Exception {
+        signIn();
+        tap("Play >");
+        awaitTournament();
+
+        List<ImageView> yellow = play(true);
+        assertEquals(3, yellow.size());
+        int bonus = activity.tournament.self.score - 750;
+        assertTrue(bonus > 2000 && bonus <= 3000);
+        assertEquals(Arrays.asList("CHEERS!!!", "Your Score:", "$750", "Time Bonus:", "$" + bonus), texts().subList(0, 5));
+        assertFalse(activity.tournament.self.done);
+        idleUntil(TournamentView.class);
+        List<String> texts = texts();
+        assertEquals("1/11", texts.get(texts.indexOf("Round") + 1));
+        for (PlayerInfo p : activity.tournament.players) {
+            assertTrue(p.score > 0);
+        }
+
+        play(false);
+        assertEquals("GAME OVER", texts().get(0));
+        assertTrue(activity.tournament.self.done);
+        idleUntil(TournamentView.class);
+        assertNotNull(find(content(), "< Abandon"));
+    }
+
+    @Test
+    public void winningTheLastRoundRanksFirstAndBackSubmitsTheScore() throws Exception {
+        signIn();
+        tap("Play >");
+        awaitTournament();
+        for (int round = 1; round <= 11; round++) {
+            play(true);
+            idleUntil(TournamentView.class);
+        }
+        String win = activity.getString(R.string.tournament_win);
+        assertFalse(client().unlockedAchievements.contains(win));
+        while (find(content(), "< Back") == null) {
+            idleFor(500);
+        }
+        PlayerInfo self = activity.tournament.self;
+        assertEquals(self, activity.tournament.players.get(0));
+        assertTrue(client().unlockedAchievements.contains(win));
+        assertEquals(1, activity.tournamentConsequentWins);
+
+        tap("< Back");
+        idle();
+        assertTrue(content() instanceof HomeView);
+        assertFalse(activity.tournamentService.isConnected());
+        List<String> texts = texts();
+        assertEquals("$" + self.score, texts.get(texts.indexOf("Score") + 1));
+    }
+
+    @Test
+    public void aPlayerWhoIsOutAbandons() throws Exception {
+        signIn();
+        tap("Play >");
+        awaitTournament();
+        play(false);
+        idleUntil(TournamentView.class);
+        tap("< Abandon");
+        idle();
+        assertTrue(content() instanceof HomeView);
+        assertFalse(activity.tournamentService.isConnected());
+        idleFor(20000);
+        assertTrue(content() instanceof HomeView);
+    }
+
+    @Test
+    public void aStatusFromAnotherPlayerUpdatesTheTournament() throws Exception {
+        TournamentClient rival = new TournamentClient("localhost", 9934);
+        rival.setTournamentListener(new TournamentListener() {
+            public void onJoin(TournamentProtocol.Game game) {
+            }
+
+            public void onStatus(TournamentProtocol.Status status) {
+            }
+
+            public void onLeave() {
+            }
+        });
+        signIn();
+        tap("Play >");
+        rival.join("rival-id", "Rival", 3, 4000);
+        awaitTournament();
+        rival.status(3, 1234, false);
+        PlayerInfo other = null;
+        for (PlayerInfo p : activity.tournament.players) {
+            if (p.id.equals("rival-id")) {
+                other = p;
+            }
+        }
+        assertEquals(200, other.fee);
+        for (int i = 0; i < 100 && other.round == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(1, other.round);
+        assertEquals(1234, other.score);
+        idleFor(1000);
+        assertTrue(texts().containsAll(Arrays.asList("Rival", "$1234")));
+        rival.leave();
+    }
+
+    /**
+     * The one TournamentServer of this JVM, started outside Robolectric's sandbox and its clock;
+     * it points the app's tournament.host at it.
+     */
+    private static void startServer() throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("telsarex.tournament.network.TournamentServerTest")
+                .getMethod("startServer").invoke(null);
+    }
+
+    private void awaitTournament() throws Exception {
+        for (int i = 0; i < 200 && !(content() instanceof TournamentView); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(content() instanceof TournamentView);
+    }
+
+    /**
+     * Plays the round that follows the tournament screen: returns the yellow cells it showed, once
+     * they are tapped (or a gray one for a miss) and the server has sent the status back.
+     */
+    private List<ImageView> play(boolean hit) throws Exception {
+        idleUntil(RoundView.class);
+        idle();
+        Round round = activity.tournament.rounds.get(activity.tournament.round - 1);
+        List<ImageView> cells = new ArrayList<ImageView>();
+        List<ImageView> yellow = new ArrayList<ImageView>();
+        List<ImageView> gray = new ArrayList<ImageView>();
+        ViewGroup grid = (ViewGroup) find(content(), GridView.class);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView cell = (ImageView) grid.getChildAt(i);
+            cells.add(cell);
+            (drawn(cell) == R.raw.circle_yellow ? yellow : gray).add(cell);
+        }
+        assertEquals(round.boardComplexity * round.boardComplexity, cells.size());
+        assertEquals(round.tickCount, yellow.size());
+        while (!texts().contains("TAP 'EM")) {
+            idleFor(500);
+        }
+        for (ImageView cell : cells) {
+            assertEquals(R.raw.circle_black, drawn(cell));
+        }
+        int statuses = activity.tournament.self.round;
+        for (ImageView cell : hit ? yellow : gray.subList(0, 1)) {
+            long now = SystemClock.uptimeMillis();
+            cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            assertEquals(hit ? R.raw.circle_yellow : R.raw.circle_failure, drawn(cell));
+        }
+        for (int i = 0; i < 100 && activity.tournament.self.round == statuses; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(statuses + 1, activity.tournament.self.round);
+        return yellow;
+    }
+
+    private static int drawn(ImageView cell) {
+        return shadowOf(cell.getDrawable()).getCreatedFromResId();
+    }
+
+    private void idleUntil(Class<? extends View> screen) {
+        for (int i = 0; i < 200 && !screen.isInstance(content()); i++) {
+            idleFor(100);
+        }
+        assertTrue(screen.isInstance(content()));
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     private void signIn() {
         tap("Login >");
         idle();
@@ -149,13 +367,14 @@ public class GameActivityTest {
         item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static View find(View view, String label) {
-        if (view instanceof MenuItemView && label.equals(((TextView) view).getText().toString())) {
+    private static View find(View view, Object labelOrClass) {
+        if (view instanceof MenuItemView && labelOrClass.equals(((TextView) view).getText().toString())
+                || labelOrClass.equals(view.getClass())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = find(((ViewGroup) view).getChildAt(i), labelOrClass);
                 if (found != null) {
                     return found;
                 }

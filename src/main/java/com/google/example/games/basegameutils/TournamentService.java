@@ -18,7 +18,7 @@ public class TournamentService implements TournamentListener {
 		this.activity = activity;
 		this.tournamentListener = tournamentListener;
 		
-		client = new TournamentClient("game-host.example", 9934);
+		client = new TournamentClient(System.getProperty("tournament.host", "game-host.example"), 9934);
 		client.setTournamentListener(this);
 	}
 	
