@@ -73,10 +73,9 @@ public class CreditsView extends FrameLayout {
         // Each line is re-terminated with a newline because readLine strips line endings; a file
         // without a final newline still ends with one.
         AssetManager assets = activity.getAssets(); // context is Activity
-        try {
+        try (InputStream inputStream = assets.open("credits.txt")) {
             StringBuilder builder = new StringBuilder();
 
-            InputStream inputStream = assets.open("credits.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
 

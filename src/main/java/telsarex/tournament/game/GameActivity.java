@@ -103,8 +103,7 @@ public class GameActivity extends Activity
         // Every line of names.csv is kept whole as one candidate name, with no splitting on
         // commas. A read failure leaves the list empty.
         AssetManager assets = getAssets(); // context is Activity
-        try {
-            InputStream inputStream = assets.open("names.csv");
+        try (InputStream inputStream = assets.open("names.csv")) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
 

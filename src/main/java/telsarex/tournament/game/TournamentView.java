@@ -130,7 +130,7 @@ public class TournamentView extends FrameLayout {
 						// For the first 3000 ms the label counts down to the round's start. After
 						// that it counts down to its end.
 						if (millisUntilFinished >= round.time)
-							nextRoundMenuItem.setText((millisUntilFinished / 1000) + "s ...");
+							nextRoundMenuItem.setText(((millisUntilFinished - round.time) / 1000) + "s ...");
 						else {
 							nextRoundMenuItem.setLabel("Ends in:");
 							nextRoundMenuItem.setText((millisUntilFinished / 1000) + "s ...");

@@ -73,8 +73,8 @@ public class TournamentClientHandler extends SimpleChannelUpstreamHandler {
             logger.info(e.toString());
             if (((ChannelStateEvent) e).getState() == ChannelState.OPEN) {
                 // A false OPEN value means the channel closed, whether by leave, the server or an
-                // exception, and every such close reports onLeave.
-                if (((new Boolean(false)).equals(((ChannelStateEvent) e).getValue()))) {
+                // exception, and every such close reports onLeave once a listener is set.
+                if (tournamentListener != null && ((new Boolean(false)).equals(((ChannelStateEvent) e).getValue()))) {
                     tournamentListener.onLeave();
                 }
             }
@@ -93,7 +93,7 @@ public class TournamentClientHandler extends SimpleChannelUpstreamHandler {
         Envelope envelope = (Envelope) e.getMessage();
         // An envelope may carry both a game and a status, in which case onJoin fires before
         // onStatus.
-        if (envelope != null) {
+        if (envelope != null && tournamentListener != null) {
             if (envelope.hasGame()) {
                 tournamentListener.onJoin(envelope.getGame());
             }

@@ -40,7 +40,10 @@ public class TournamentState {
                 newGame = new HashMap<Channel, Player>();
                 newGameCreateMillis = System.currentTimeMillis();
             }
-            newGame.put(channel, join.getPlayer());
+            // Under the game's lock too, since status and leave use the game under that lock alone.
+            synchronized (newGame) {
+                newGame.put(channel, join.getPlayer());
+            }
             // The player is recorded in games at join, so status is relayed before the game has
             // started.
             games.put(channel, newGame);

@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
+import org.jboss.netty.channel.Channel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import telsarex.tournament.network.TournamentProtocol.Envelope;
 import telsarex.tournament.network.TournamentProtocol.Game;
+import telsarex.tournament.network.TournamentProtocol.Join;
 import telsarex.tournament.network.TournamentProtocol.Player;
 import telsarex.tournament.network.TournamentProtocol.Status;
 
@@ -61,6 +69,68 @@ public class TournamentServerTest {
         assertTrue(d.games.isEmpty());
         for (Recorder r : new Recorder[] { a, b, c }) {
             r.client.leave();
+        }
+    }
+
+    @Test
+    public void aJoinWhileAStatusIsSentToTheMatchingGameLosesNeither() throws Exception {
+        final CountDownLatch sending = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        final BlockingQueue<Game> games = new LinkedBlockingQueue<Game>();
+        InvocationHandler handler = new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+                if (method.getName().equals("hashCode")) {
+                    return System.identityHashCode(proxy);
+                }
+                if (method.getName().equals("equals")) {
+                    return proxy == args[0];
+                }
+                if (method.getName().equals("write") && ((Envelope) args[0]).hasGame()) {
+                    games.add(((Envelope) args[0]).getGame());
+                } else if (method.getName().equals("write") && sending.getCount() > 0) {
+                    sending.countDown();
+                    release.await();
+                }
+                return method.getName().equals("toString") ? "channel" : null;
+            }
+        };
+        final Channel[] channels = new Channel[3];
+        for (int i = 0; i < channels.length; i++) {
+            channels[i] = (Channel) Proxy.newProxyInstance(Channel.class.getClassLoader(),
+                    new Class<?>[] { Channel.class }, handler);
+        }
+        final Player player = Player.newBuilder().setId("p").setName("p").setRank(1).setScore(1).setFinished(false).build();
+        final Join join = Join.newBuilder().setPlayer(player).build();
+        TournamentState.join(channels[0], join);
+        TournamentState.join(channels[1], join);
+        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+        Thread sender = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    TournamentState.status(channels[0], Status.newBuilder().setPlayer(player).build());
+                } catch (Throwable t) {
+                    failure.set(t);
+                }
+            }
+        });
+        sender.start();
+        sending.await();
+        Thread joiner = new Thread(new Runnable() {
+            public void run() {
+                TournamentState.join(channels[2], join);
+            }
+        });
+        joiner.start();
+        while (joiner.isAlive() && joiner.getState() != Thread.State.BLOCKED) {
+            Thread.sleep(10);
+        }
+        release.countDown();
+        sender.join();
+        joiner.join();
+        assertNull(failure.get());
+        assertEquals(3, games.poll(10, TimeUnit.SECONDS).getPlayerCount());
+        for (Channel channel : channels) {
+            TournamentState.leave(channel);
         }
     }
 
