@@ -254,7 +254,7 @@ public class RoundView extends FrameLayout {
         
         this.mainLayout.addView(fillView);
         
-		AdView adView = new AdView(gameActivity, new AdSize(-1, -2), "YOUR_AD_UNIT_ID");
+		AdView adView = new AdView(gameActivity, new AdSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT), "YOUR_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
 		this.mainLayout.addView(adView);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,11 +66,11 @@ public class TournamentView extends FrameLayout {
 		mainLayout.addView(pointsMenuItem);
 
 		final LinearLayout rankingLayout = new LinearLayout(gameActivity);
-		rankingLayout.setBackgroundColor(0);
+		rankingLayout.setBackgroundColor(Color.TRANSPARENT);
 		rankingLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rankingLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 		rankingLayout.setDividerDrawable(divider);
-		rankingLayout.setGravity(0);
+		rankingLayout.setGravity(Gravity.NO_GRAVITY);
 		rankingLayout.setOrientation(LinearLayout.VERTICAL);
 	
 		LinearLayout.LayoutParams rankingLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1);
@@ -77,7 +78,7 @@ public class TournamentView extends FrameLayout {
 		
 		mainLayout.addView(rankingLayout);
         
-		AdView adView = new AdView(gameActivity, new AdSize(-1, -2), "YOUR_AD_UNIT_ID");
+		AdView adView = new AdView(gameActivity, new AdSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT), "YOUR_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
 		mainLayout.addView(adView);

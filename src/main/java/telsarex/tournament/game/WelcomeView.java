@@ -48,7 +48,7 @@ public class WelcomeView extends FrameLayout {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(mainLayout);
         
-		AdView adView = new AdView(gameActivity, new AdSize(-1, -2), "YOUR_AD_UNIT_ID");
+		AdView adView = new AdView(gameActivity, new AdSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT), "YOUR_AD_UNIT_ID");
 		adView.setGravity(Gravity.BOTTOM);
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
