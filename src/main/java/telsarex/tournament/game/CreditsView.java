@@ -4,7 +4,6 @@ import android.content.res.AssetManager;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,9 +37,6 @@ public class CreditsView extends FrameLayout {
     public CreditsView(final GameActivity activity) {
         super(activity);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        
         int textHeight = activity.textHeight;
 
         ImageView background = new ImageView(activity);

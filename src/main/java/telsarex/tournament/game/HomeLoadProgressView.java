@@ -1,7 +1,6 @@
 package telsarex.tournament.game;
 
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,11 +34,6 @@ public class HomeLoadProgressView extends FrameLayout {
 
         // Cleared in both branches so HomeView and onStatus see no active tournament.
         activity.tournament = null;
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        int textHeight = activity.textHeight;
 
         ImageView background = new ImageView(activity);
         background.setBackgroundColor(Color.WHITE);

@@ -3,7 +3,6 @@ package telsarex.tournament.game;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,9 +33,6 @@ public class HomeView extends FrameLayout {
         // must already be set.
         activity.tournament = null;
         activity.self.done = false;
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int textHeight = activity.textHeight;
 

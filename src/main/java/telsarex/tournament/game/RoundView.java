@@ -4,7 +4,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -99,7 +98,7 @@ public class RoundView extends FrameLayout {
 
 		@Override
 		public long getItemId(int i) {
-			return 0l;
+			return 0L;
 		}
 
 		@Override
@@ -147,7 +146,7 @@ public class RoundView extends FrameLayout {
 			RoundView.this.self.done = true;
 			// A failed round marks the player as out of the tournament. A successful one keeps the
 			// player in for the next round.
-			this.gameActivity.self.done = success ? false : true;
+			this.gameActivity.self.done = !success;
 			this.gameActivity.tournamentService.status(this.gameActivity.self.rank, RoundView.this.self.score, this.gameActivity.self.done);
 		}
 		
@@ -195,8 +194,6 @@ public class RoundView extends FrameLayout {
 		// The grid is square, so the shorter screen side sets its size.
 		this.edge = Math.min(w, h);
 		
-        DisplayMetrics m = new DisplayMetrics();
-        gameActivity.getWindowManager().getDefaultDisplay().getMetrics(m);
         this.textHeight = gameActivity.textHeight;
 
         ImageView imageView = new ImageView(gameActivity);
@@ -209,8 +206,7 @@ public class RoundView extends FrameLayout {
         styledAttributes.recycle();
 		
 		this.mainLayout = new LinearLayout(gameActivity);
-		int dividerType = LinearLayout.SHOW_DIVIDER_MIDDLE;
-		this.mainLayout.setShowDividers(dividerType);
+		this.mainLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 		this.mainLayout.setDividerDrawable(divider);
 		this.mainLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -234,8 +230,7 @@ public class RoundView extends FrameLayout {
         GridView gridView = new GridView(gameActivity);
         gridView.setLayoutParams(new FrameLayout.LayoutParams(this.edge, this.edge));
         gridView.setBackgroundColor(Color.TRANSPARENT);
-        int columns = this.round.boardComplexity;
-		gridView.setNumColumns(columns);
+		gridView.setNumColumns(this.round.boardComplexity);
 		gridView.setColumnWidth(GridView.AUTO_FIT);
         gridView.setVerticalSpacing(1);
         gridView.setHorizontalSpacing(1);

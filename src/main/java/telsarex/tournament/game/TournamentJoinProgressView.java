@@ -1,7 +1,6 @@
 package telsarex.tournament.game;
 
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -17,9 +16,6 @@ public class TournamentJoinProgressView extends FrameLayout {
 	 */
 	public TournamentJoinProgressView(GameActivity gameActivity) {
 		super(gameActivity);
-        DisplayMetrics m = new DisplayMetrics();
-        gameActivity.getWindowManager().getDefaultDisplay().getMetrics(m);
-        int textHeight = gameActivity.textHeight;
         
 		ImageView imageView = new ImageView(gameActivity);
 		imageView.setBackgroundColor(Color.WHITE);

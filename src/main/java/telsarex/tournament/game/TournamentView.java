@@ -4,7 +4,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,8 +35,6 @@ public class TournamentView extends FrameLayout {
 
 	public TournamentView(GameActivity gameActivity) {
 		super(gameActivity);
-        DisplayMetrics m = new DisplayMetrics();
-        gameActivity.getWindowManager().getDefaultDisplay().getMetrics(m);
         int textHeight = gameActivity.textHeight;
         
 		this.imageView = new ImageView(gameActivity);
@@ -49,8 +46,7 @@ public class TournamentView extends FrameLayout {
         styledAttributes.recycle();
 		
 		LinearLayout mainLayout = new LinearLayout(gameActivity);
-		int dividerType = LinearLayout.SHOW_DIVIDER_MIDDLE;
-		mainLayout.setShowDividers(dividerType);
+		mainLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 		mainLayout.setDividerDrawable(divider);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -226,7 +222,7 @@ public class TournamentView extends FrameLayout {
 			}
 			// Green text marks players still in the round. The player's own row also gets an
 			// orange background.
-			RankingRowView rankingRowView = new RankingRowView(gameActivity, pi.name, "#" + Integer.toString(pi.fee), "$" + Integer.toString(pi.score), pi.done == false ? Color.argb(255, 25, 150, 25) : Color.argb(255, 0, 0, 0));
+			RankingRowView rankingRowView = new RankingRowView(gameActivity, pi.name, "#" + Integer.toString(pi.fee), "$" + Integer.toString(pi.score), !pi.done ? Color.argb(255, 25, 150, 25) : Color.argb(255, 0, 0, 0));
 			if (pi.id.equals(gameActivity.participantId))
 				rankingRowView.setBackgroundColor(Color.argb(100, 255, 165, 0));
 			rankingLayout.addView(rankingRowView);

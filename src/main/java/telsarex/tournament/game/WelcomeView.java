@@ -3,7 +3,6 @@ package telsarex.tournament.game;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,8 +24,6 @@ public class WelcomeView extends FrameLayout {
 
 	public WelcomeView(GameActivity gameActivity) {
 		super(gameActivity);
-        DisplayMetrics m = new DisplayMetrics();
-        gameActivity.getWindowManager().getDefaultDisplay().getMetrics(m);
         int textHeight = gameActivity.textHeight;
         
 		ImageView imageView = new ImageView(gameActivity);
@@ -42,8 +39,7 @@ public class WelcomeView extends FrameLayout {
         styledAttributes.recycle();
 		
 		LinearLayout mainLayout = new LinearLayout(gameActivity);
-		int dividerType = LinearLayout.SHOW_DIVIDER_MIDDLE;
-		mainLayout.setShowDividers(dividerType);
+		mainLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 		mainLayout.setDividerDrawable(divider);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(mainLayout);

@@ -34,7 +34,7 @@ public class TournamentClient {
 
     public boolean isConnected() {
         // Before join there is no channel, so this reports false rather than throwing.
-        return channel == null ? false :  channel.isConnected();
+        return channel != null && channel.isConnected();
     }
     
     /**

@@ -74,7 +74,7 @@ public class TournamentClientHandler extends SimpleChannelUpstreamHandler {
             if (((ChannelStateEvent) e).getState() == ChannelState.OPEN) {
                 // A false OPEN value means the channel closed, whether by leave, the server or an
                 // exception, and every such close reports onLeave once a listener is set.
-                if (tournamentListener != null && ((new Boolean(false)).equals(((ChannelStateEvent) e).getValue()))) {
+                if (tournamentListener != null && Boolean.FALSE.equals(((ChannelStateEvent) e).getValue())) {
                     tournamentListener.onLeave();
                 }
             }

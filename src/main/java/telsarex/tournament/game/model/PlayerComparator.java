@@ -11,10 +11,10 @@ public class PlayerComparator implements Comparator<PlayerInfo> {
     public int compare(PlayerInfo lhs, PlayerInfo rhs) {
 
         // Negating the comparison makes higher scores sort earlier.
-        int result = - (new Integer(lhs.score).compareTo(rhs.score));
+        int result = -Integer.compare(lhs.score, rhs.score);
 
         if(result==0) {
-            result = new Integer(lhs.rank).compareTo(rhs.rank);
+            result = Integer.compare(lhs.rank, rhs.rank);
         }
 
         return result;

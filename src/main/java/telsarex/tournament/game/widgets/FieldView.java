@@ -3,7 +3,6 @@ package telsarex.tournament.game.widgets;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 import telsarex.tournament.game.GameActivity;
@@ -32,9 +31,6 @@ public class FieldView extends LinearLayout {
 		// The TypedArray must be recycled after the drawable is read.
 		ta.recycle();
 		this.setDividerDrawable(divider);
-
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		gameActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		labelView = new LabelView(gameActivity, label, 24);
 		// Both children get weight 1, so label and value split the row evenly.

@@ -1,6 +1,5 @@
 package telsarex.tournament.game.widgets;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -55,7 +54,6 @@ public class MenuItemView extends TextView {
 
         if (actionCode == MotionEvent.ACTION_UP) {
 
-            Intent intent = new Intent(this.getContext(), viewClass);
             // Restores the text color changed on ACTION_DOWN.
             this.setTextColor(Color.BLACK);
 

@@ -3,7 +3,6 @@ package telsarex.tournament.game.widgets;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 import telsarex.tournament.game.GameActivity;
@@ -33,9 +32,6 @@ public class RankingHeaderView extends LinearLayout {
 		ta.recycle();
 		this.setDividerDrawable(divider);
 
-
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		gameActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		nameView = new LabelView(gameActivity, name, 20);
 		// All three columns use weight 0.25f; with equal weights they share the width evenly.

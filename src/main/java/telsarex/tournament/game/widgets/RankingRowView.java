@@ -3,7 +3,6 @@ package telsarex.tournament.game.widgets;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 import telsarex.tournament.game.GameActivity;
@@ -32,9 +31,6 @@ public class RankingRowView extends LinearLayout {
 		ta.recycle();
 		this.setDividerDrawable(divider);
 
-
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		gameActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		// Uses a smaller text size, 18, than the header's 20, so rows read as entries beneath it.
 		nameView = new LabelView(gameActivity, name, 18);

@@ -30,8 +30,8 @@ public class SoundService {
 	public void playSound(int soundId, boolean loop, float soundVolume) {
 		// A sound whose loop is still playing is skipped, so one id never loops twice at once.
 		if (!soundStreams.containsKey(soundId)) {
-			float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Scales by the device music level, e.g. level 5 of 15 with soundVolume 0.9 gives 0.3.
 			float volume = actualVolume / maxVolume * soundVolume;
 			if (loop) {
