@@ -273,9 +273,9 @@ public class RoundView extends FrameLayout {
 					startTimeMillis = System.currentTimeMillis();
 					adapter.cleared = true;
 					RoundView.this.titleView.setText("TAP 'EM");
-					for (ImageView istinreq : adapter.cellViews) 
-						if (istinreq != null)
-							istinreq.setImageResource(R.raw.circle_black);
+					for (ImageView cellView : adapter.cellViews) 
+						if (cellView != null)
+							cellView.setImageResource(R.raw.circle_black);
 				}
 			}
 	

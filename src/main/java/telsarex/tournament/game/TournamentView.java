@@ -55,11 +55,11 @@ public class TournamentView extends FrameLayout {
 		TitleView titleView = new TitleView(gameActivity, "TOURNAMENT", textHeight);
 		mainLayout.addView(titleView);
 
-		FieldView roundMenuItem = new FieldView(gameActivity, "Round", Integer.toString(gameActivity.tournament.round) + "/" + Integer.toString(gameActivity.tournament.maxRound));
-		mainLayout.addView(roundMenuItem);
+		FieldView roundItem = new FieldView(gameActivity, "Round", Integer.toString(gameActivity.tournament.round) + "/" + Integer.toString(gameActivity.tournament.maxRound));
+		mainLayout.addView(roundItem);
 
-		FieldView pointsMenuItem = new FieldView(gameActivity, "Bounty Pool", "$" + Integer.toString(gameActivity.tournament.scorePool));
-		mainLayout.addView(pointsMenuItem);
+		FieldView bountyPoolItem = new FieldView(gameActivity, "Bounty Pool", "$" + Integer.toString(gameActivity.tournament.scorePool));
+		mainLayout.addView(bountyPoolItem);
 
 		final LinearLayout rankingLayout = new LinearLayout(gameActivity);
 		rankingLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -88,10 +88,10 @@ public class TournamentView extends FrameLayout {
 		
 		if (gameActivity.tournament.round != gameActivity.tournament.maxRound && !done) {
 			
-			final FieldView nextRoundMenuItem = new FieldView(gameActivity, "Begins in:", "");
+			final FieldView nextRoundItem = new FieldView(gameActivity, "Begins in:", "");
 		
 			if (!gameActivity.self.done) {
-				mainLayout.addView(nextRoundMenuItem);
+				mainLayout.addView(nextRoundItem);
 	    		// The scores are updated only once per view, on the first tick. The flag stops
 	    		// each later tick from applying the update again.
 	    		CountDownTimer timer = new CountDownTimer(2000, 1000) {
@@ -101,7 +101,7 @@ public class TournamentView extends FrameLayout {
 							gameActivity.tournament.updateScores();
 						}
 						refreshRankings(rankingLayout, gameActivity);
-						nextRoundMenuItem.setText((millisUntilFinished / 1000) + "s ...");
+						nextRoundItem.setText((millisUntilFinished / 1000) + "s ...");
 					}
 	    
 					public void onFinish() {
@@ -112,7 +112,7 @@ public class TournamentView extends FrameLayout {
 		    	timer.start();
 			}
 			else {
-				mainLayout.addView(nextRoundMenuItem);
+				mainLayout.addView(nextRoundItem);
 				
 				// The player is out, so this waits out the current round for the others.
 				// get(round) is the round that has not been played yet.
@@ -127,10 +127,10 @@ public class TournamentView extends FrameLayout {
 						// For the first 3000 ms the label counts down to the round's start. After
 						// that it counts down to its end.
 						if (millisUntilFinished >= round.time)
-							nextRoundMenuItem.setText(((millisUntilFinished - round.time) / 1000) + "s ...");
+							nextRoundItem.setText(((millisUntilFinished - round.time) / 1000) + "s ...");
 						else {
-							nextRoundMenuItem.setLabel("Ends in:");
-							nextRoundMenuItem.setText((millisUntilFinished / 1000) + "s ...");
+							nextRoundItem.setLabel("Ends in:");
+							nextRoundItem.setText((millisUntilFinished / 1000) + "s ...");
 						}
 					}
 	
